@@ -76,7 +76,7 @@ public abstract class AppTestBase {
   }
 
   /** Records each call of a JS callback. */
-  protected static class Calls extends ArrayList<Object[]> implements com.facebook.react.bridge.Callback {
+  public static class Calls extends ArrayList<Object[]> implements com.facebook.react.bridge.Callback {
     @Override
     public void invoke(Object... args) {
       add(args);

@@ -93,6 +93,8 @@ public class RNAndroidSettingsPage extends ReactContextBaseJavaModule {
         try {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            // NEW_TASK: the start comes from an application context, as in openAppSettingsPage.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The package is sent under both the standard extra key and the
             // "app_package"/"app_uid" keys.
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
