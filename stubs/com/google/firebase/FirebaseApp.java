@@ -1,5 +1,5 @@
 // Stand-in for Firebase (see com.google.android.gms.common.ConnectionResult): the default app
-// holds the application context.
+// holds the application context of the latest initialization.
 package com.google.firebase;
 
 import android.content.Context;
@@ -15,9 +15,7 @@ public class FirebaseApp {
   }
 
   public static synchronized FirebaseApp initializeApp(Context context) {
-    if (sDefault == null) {
-      sDefault = new FirebaseApp(context);
-    }
+    sDefault = new FirebaseApp(context);
     return sDefault;
   }
 

@@ -16,21 +16,17 @@ public class PushClient {
 
   public static final String PUSH_SERVICE_PACKAGE = "com.vivo.pushservice";
 
-  private static PushClient sInstance;
+  private static boolean sInitialized;
+  private static String sRegId;
 
   private final Context mContext;
-  private boolean mInitialized;
-  private String mRegId;
 
   private PushClient(Context context) {
     mContext = context.getApplicationContext();
   }
 
-  public static synchronized PushClient getInstance(Context context) {
-    if (sInstance == null) {
-      sInstance = new PushClient(context);
-    }
-    return sInstance;
+  public static PushClient getInstance(Context context) {
+    return new PushClient(context);
   }
 
   public boolean isSupport() {
@@ -46,25 +42,25 @@ public class PushClient {
     if (!isSupport()) {
       throw new VivoPushException("Vivo push is not supported on this device");
     }
-    mInitialized = true;
+    sInitialized = true;
   }
 
   public void turnOnPush(IPushActionListener listener) {
-    if (!mInitialized) {
+    if (!sInitialized) {
       listener.onStateChanged(1);
       return;
     }
-    if (mRegId == null) {
-      mRegId = UUID.randomUUID().toString();
+    if (sRegId == null) {
+      sRegId = UUID.randomUUID().toString();
     }
     listener.onStateChanged(0);
     Intent intent = new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE);
     intent.setPackage(mContext.getPackageName());
-    intent.putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, mRegId);
+    intent.putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, sRegId);
     mContext.sendBroadcast(intent);
   }
 
   public String getRegId() {
-    return mRegId;
+    return sRegId;
   }
 }

@@ -14,37 +14,37 @@ import java.util.UUID;
 
 public class FirebaseInstanceId {
 
-  private static FirebaseInstanceId sInstance;
+  private static String sToken;
 
   private final Context mContext;
-  private String mToken;
 
   private FirebaseInstanceId(Context context) {
     mContext = context;
   }
 
-  public static synchronized FirebaseInstanceId getInstance() {
-    if (sInstance == null) {
-      sInstance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
-    }
-    return sInstance;
+  public static FirebaseInstanceId getInstance() {
+    return new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
   }
 
-  public synchronized Task<InstanceIdResult> getInstanceId() {
+  public Task<InstanceIdResult> getInstanceId() {
     ConnectivityManager manager =
         (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo network = manager.getActiveNetworkInfo();
     if (network == null || !network.isConnected()) {
       return new Task<>(null, new IOException("SERVICE_NOT_AVAILABLE"));
     }
-    if (mToken == null) {
-      mToken = UUID.randomUUID().toString();
+    synchronized (FirebaseInstanceId.class) {
+      if (sToken == null) {
+        sToken = UUID.randomUUID().toString();
+      }
+      String token = sToken;
+      return new Task<>(() -> token, null);
     }
-    String token = mToken;
-    return new Task<>(() -> token, null);
   }
 
-  public synchronized void deleteInstanceId() throws IOException {
-    mToken = null;
+  public void deleteInstanceId() throws IOException {
+    synchronized (FirebaseInstanceId.class) {
+      sToken = null;
+    }
   }
 }
