@@ -3,7 +3,6 @@
 package com.facebook.react;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 public abstract class ReactActivity extends Activity {
@@ -29,10 +28,5 @@ public abstract class ReactActivity extends Activity {
   protected void onResume() {
     super.onResume();
     mDelegate.onResume();
-  }
-
-  @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    super.onActivityResult(requestCode, resultCode, data);
   }
 }
