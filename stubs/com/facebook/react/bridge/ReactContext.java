@@ -48,9 +48,6 @@ public class ReactContext extends ContextWrapper {
   public <T> T getJSModule(Class<T> jsInterface) {
     return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(),
         new Class<?>[] {jsInterface}, (proxy, method, args) -> {
-          if (method.getDeclaringClass() == Object.class) {
-            return method.invoke(this, args);
-          }
           Log.i("ReactNativeJS", jsInterface.getSimpleName() + "." + method.getName() + " "
               + (args == null ? "" : Arrays.deepToString(args)));
           return null;
