@@ -75,10 +75,10 @@ public class MiPushReceiver extends PushMessageReceiver {
         Map<String, String> extras = message.getExtra();
         JSONObject extraJSON = new JSONObject(extras);
 
-        if (!bundle.containsKey("message")) {
+        if (bundle.getString("message") == null) {
             bundle.putString("message", extraJSON.optString("alert", null));
         }
-        if (!bundle.containsKey("title")) {
+        if (bundle.getString("title") == null) {
             bundle.putString("title", extraJSON.optString("title", null));
         }
 

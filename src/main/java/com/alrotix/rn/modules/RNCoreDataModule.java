@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -41,19 +42,25 @@ public class RNCoreDataModule extends ReactContextBaseJavaModule {
         AssetManager am = context.getAssets();
         try {
             InputStream is = am.open("citydb.db");
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            for (int n; (n = is.read(chunk)) != -1; ) {
+                bytes.write(chunk, 0, n);
+            }
+            byte[] buffer = bytes.toByteArray();
             is.close();
 
             // The databases directory may not exist before the first database is created.
             dest.getParentFile().mkdirs();
 
-            FileOutputStream fos = new FileOutputStream(dest);
-            fos.write(buffer);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(dest)) {
+                fos.write(buffer);
+            }
 
             callback.invoke();
         } catch (Exception ex) {
+            // A partly written file would pass the exists check above on every later call.
+            dest.delete();
             callback.invoke("db populate error:" + ex.getMessage());
         }
     }

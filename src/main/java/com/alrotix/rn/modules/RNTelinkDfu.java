@@ -72,7 +72,7 @@ public class RNTelinkDfu extends ReactContextBaseJavaModule {
       @Override
       public void onServicesDiscovered(Device device, List<BluetoothGattService> gattServices) {
         // OTA starts only after GATT service discovery, not on connect.
-        currentDevice.startOta(firmware);
+        device.startOta(firmware);
       }
 
       @Override

@@ -180,12 +180,14 @@ public class SnsUtil {
                     public void onCancel() {
                         Log.e("qp_auth", "facebook login cancel");
                         RNLogin.LoginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
+                        profileTracker.stopTracking();
                     }
 
                     @Override
                     public void onError(FacebookException exception) {
                         Log.e("qp_auth", "facebook login error");
                         RNLogin.LoginFailedCallback(RNLogin.ERR_CLIENT_ERROR, exception);
+                        profileTracker.stopTracking();
                     }
                 });
     }
