@@ -8,7 +8,7 @@ public class GpsUtil {
   /**
    * True when either the GPS or the network location provider is on.
    */
-  public static boolean isOPen(Context context) {
+  public static boolean isOpen(Context context) {
     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

@@ -75,7 +75,7 @@ public class OpenSettingsModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isGpsOpen(Callback callBack) {
-        boolean isGpsOpen = GpsUtil.isOPen(reactApplicationContext);
+        boolean isGpsOpen = GpsUtil.isOpen(reactApplicationContext);
         if (isGpsOpen) {
             callBack.invoke("1");
         } else {
