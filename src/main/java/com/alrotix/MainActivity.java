@@ -47,7 +47,7 @@ public class MainActivity extends ReactActivity {
     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | flag);
     // Passing null starts the activity without restoring saved view or fragment state;
     // savedInstanceState still goes to AppDelegateUtil below.
-    super.onCreate((Bundle) null);
+    super.onCreate(null);
     // Transparent bar colours need API 21, so the bars only become see-through on those devices.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setNavigationBarColor(Color.TRANSPARENT);
@@ -138,15 +138,15 @@ public class MainActivity extends ReactActivity {
     // For this action, "analysisExt" is dropped before the extras are wrapped under "data".
     if ("app.OPEN_MAIN_ACTIVITY".equals(intent.getAction())) {
       intentExt.remove("analysisExt");
-      Bundle dataBunlde = new Bundle();
-      dataBunlde.putBundle("data", intentExt);
-      result = dataBunlde;
+      Bundle dataBundle = new Bundle();
+      dataBundle.putBundle("data", intentExt);
+      result = dataBundle;
     } else if (notificationExt != null && notificationExt.containsKey("data")) {
       result = notificationExt;
     } else {
-      Bundle dataBunlde = new Bundle();
-      dataBunlde.putBundle("data", intentExt);
-      result = dataBunlde;
+      Bundle dataBundle = new Bundle();
+      dataBundle.putBundle("data", intentExt);
+      result = dataBundle;
     }
 
 
