@@ -54,26 +54,25 @@ public class RNBridgeHandler  {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 
-                ReactInstanceManager mReactInstanceManager = ((ReactApplication) context
+                ReactInstanceManager reactInstanceManager = ((ReactApplication) context
                         .getApplicationContext()).getReactNativeHost().getReactInstanceManager();
-                ReactContext reactContext = mReactInstanceManager.getCurrentReactContext();
+                ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
 
                 // Without a React context yet, the event waits in a one-shot listener that removes
                 // itself after the first init. Context creation is started if it has not begun.
                 if (reactContext != null) {
-                    sendEvent((ReactContext)reactContext, eventName, writableMap);
+                    sendEvent(reactContext, eventName, writableMap);
                     } else {
-                    ReactInstanceManager rim=mReactInstanceManager;
-                        rim.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+                        reactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
                             @Override
                             public void onReactContextInitialized(ReactContext reactContext) {
                                 sendEvent(reactContext, eventName, writableMap);
-                                rim.removeReactInstanceEventListener(this);
+                                reactInstanceManager.removeReactInstanceEventListener(this);
                             }
                         });
 
-                        if (!rim.hasStartedCreatingInitialContext()) {
-                            rim.createReactContextInBackground();
+                        if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
+                            reactInstanceManager.createReactContextInBackground();
                         }
 
                 }
@@ -135,9 +134,9 @@ public class RNBridgeHandler  {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes != null) {
-            final String PACKAGE_NAME = context.getPackageName();
+            final String packageName = context.getPackageName();
             for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if (process.processName.equals(PACKAGE_NAME) && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (process.processName.equals(packageName) && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     if (process.pkgList.length > 0) {
                         return true;
                     }
