@@ -104,7 +104,7 @@ public class PushUtils {
         } else if (shouldInitVivoPush(context)) {
             requestVivoToken(context, callback);
         } else if (shouldInitHuaweiPush(context)) {
-            requestHuaweiPush(context, callback);
+            requestHuaweiToken(context, callback);
         } else if (shouldInitFCM(context)) {
             Log.d("QPush", "requestPushToken() FCM");
 
@@ -234,7 +234,7 @@ public class PushUtils {
     /**
      * Unlike initHuaweiPush, the token only goes to the callback, not to a JS event.
      */
-    private static void requestHuaweiPush(Context context, RNPushModule.TokenCallback callback) {
+    private static void requestHuaweiToken(Context context, RNPushModule.TokenCallback callback) {
         String appId = context.getString(R.string.huawei_push_id);
         try {
             String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
@@ -257,18 +257,17 @@ public class PushUtils {
     }
 
     private static void initOppoPush(Context context, RNPushModule.TokenCallback cb) {
-        // Registration is asynchronous. In onRegister, code 0 means success and s is the
-        // registration id.
+        // Registration is asynchronous. In onRegister, code 0 means success.
         HeytapPushManager.init(context,true);
         HeytapPushManager.register(context, context.getString(R.string.oppo_push_key),
                 context.getString(R.string.oppo_push_secret), new ICallBackResultService() {
             @Override
-            public void onRegister(int i, final String s) {
+            public void onRegister(int code, final String registerId) {
                 RNBridgeHandler handler = new RNBridgeHandler();
-                if (i == 0) {
-                    handler.handlePushToken(context, "oppo", s);
+                if (code == 0) {
+                    handler.handlePushToken(context, "oppo", registerId);
                     if (cb != null) {
-                        cb.onToken("oppo", s);
+                        cb.onToken("oppo", registerId);
                     }
                 }
             }
@@ -308,12 +307,12 @@ public class PushUtils {
         // selection moves to the next provider.
         if (TextUtils.isEmpty(context.getString(R.string.vivo_push_key))) return false;
 
-        PushClient vpushClient = PushClient.getInstance(context);
-        boolean hasService = vpushClient.isSupport();
+        PushClient pushClient = PushClient.getInstance(context);
+        boolean hasService = pushClient.isSupport();
         if (hasService) {
             try {
                 Log.d("QPush", "Check_Vivo:isSupportPush = true; initializing");
-                vpushClient.initialize();
+                pushClient.initialize();
                 return true;
             } catch (VivoPushException e) {
                 Log.d("QPush", "Check_Vivo:isSupportPush = true; VivoPushException=" + e.getMessage());
@@ -335,13 +334,13 @@ public class PushUtils {
         // VivoPushReceiver.onReceiveRegId.
         PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
-                Log.d("QPush", "Vivo:onStateChanged:" + i);
-                String s = PushClient.getInstance(context).getRegId();
-                if(!TextUtils.isEmpty(s)) {
-                    new RNBridgeHandler().handlePushToken(context, "vivo", s);
+            public void onStateChanged(int state) {
+                Log.d("QPush", "Vivo:onStateChanged:" + state);
+                String regId = PushClient.getInstance(context).getRegId();
+                if(!TextUtils.isEmpty(regId)) {
+                    new RNBridgeHandler().handlePushToken(context, "vivo", regId);
                     if (cb != null) {
-                        cb.onToken("vivo", s);
+                        cb.onToken("vivo", regId);
                     }
                 }
             }

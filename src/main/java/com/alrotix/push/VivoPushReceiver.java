@@ -41,8 +41,8 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        Log.e("QPush","Vivo.token --> " + s );
-        mHandler.handlePushToken(context, "vivo", s);
+    public void onReceiveRegId(Context context, String regId) {
+        Log.e("QPush","Vivo.token --> " + regId );
+        mHandler.handlePushToken(context, "vivo", regId);
     }
 }
