@@ -34,17 +34,17 @@ public class RNAndroidSettingsPage extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openAppSettingsPage() {
-        Intent localIntent = new Intent();
-        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getReactApplicationContext().getPackageName(), null);
         // NO_HISTORY and EXCLUDE_FROM_RECENTS keep the settings screen out of the back stack and
         // recents. NEW_TASK is needed because the start comes from an application context.
-        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        localIntent.setData(uri);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        getReactApplicationContext().startActivity(localIntent);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setData(uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        getReactApplicationContext().startActivity(intent);
     }
 
     @ReactMethod
@@ -56,8 +56,8 @@ public class RNAndroidSettingsPage extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void notificationChannelEnabled(String channel_id, Callback callback) {
-        boolean enabled = checkChannelEnabled(channel_id);
+    public void notificationChannelEnabled(String channelId, Callback callback) {
+        boolean enabled = checkChannelEnabled(channelId);
         if (callback != null) {
             callback.invoke(enabled);
         }
@@ -83,13 +83,12 @@ public class RNAndroidSettingsPage extends ReactContextBaseJavaModule {
             return false;
         }
         // Any importance other than IMPORTANCE_NONE counts as enabled, including low and min.
-        boolean channelEnabled = channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
-        return channelEnabled;
+        return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
     @ReactMethod
     public void openNotifySettingsPage() {
-        Context mContext = getReactApplicationContext();
+        Context context = getReactApplicationContext();
         try {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -97,10 +96,10 @@ public class RNAndroidSettingsPage extends ReactContextBaseJavaModule {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The package is sent under both the standard extra key and the
             // "app_package"/"app_uid" keys.
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
-            intent.putExtra("app_package", mContext.getPackageName());
-            intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
-            mContext.startActivity(intent);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            intent.putExtra("app_package", context.getPackageName());
+            intent.putExtra("app_uid", context.getApplicationInfo().uid);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             openAppSettingsPage();
