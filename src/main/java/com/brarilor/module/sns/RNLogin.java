@@ -26,7 +26,7 @@ public class RNLogin extends ReactContextBaseJavaModule {
 
     public static final int ERR_UNKNOWN = 5009;
 
-    private static Callback LoginCallback;
+    private static Callback sLoginCallback;
 
     public RNLogin(@Nonnull ReactApplicationContext reactContext) {
         super(reactContext);
@@ -41,7 +41,7 @@ public class RNLogin extends ReactContextBaseJavaModule {
     @ReactMethod
     public void loginWith(ReadableMap attribute, Callback callback) {
         String type = attribute.getString("type");
-        LoginCallback = (args) -> {
+        sLoginCallback = (args) -> {
             if (args.length > 1 && args[0] instanceof Integer) {
                 callback.invoke(args[0], args[1]);
             } else
@@ -54,29 +54,29 @@ public class RNLogin extends ReactContextBaseJavaModule {
         } else if ("google".equalsIgnoreCase(type)) {
             SnsUtil.startGoogleLoginIntent(getCurrentActivity());
         } else if ("huaweiid".equalsIgnoreCase(type)) {
-            LoginFailedCallback(ERR_NOT_SUPPORT, null);
+            loginFailedCallback(ERR_NOT_SUPPORT, null);
         } else if ("xiamiid".equalsIgnoreCase(type)) {
-            LoginFailedCallback(ERR_NOT_SUPPORT, null);
+            loginFailedCallback(ERR_NOT_SUPPORT, null);
         } else if ("appleid".equalsIgnoreCase(type)) {
-            LoginFailedCallback(ERR_NOT_SUPPORT, null);
+            loginFailedCallback(ERR_NOT_SUPPORT, null);
         }
     }
 
     @ReactMethod
     public void isWechatInstalled(Promise promise) {
-        IWXAPI api = SnsUtil.WXApiInstance(getCurrentActivity());
+        IWXAPI api = SnsUtil.wxApiInstance(getCurrentActivity());
         promise.resolve(api.isWXAppInstalled());
     }
 
-    public static void LoginCallback(WritableMap args) {
-        if (LoginCallback != null)
-            LoginCallback.invoke(0, args);
-        LoginCallback = null;
+    public static void loginCallback(WritableMap args) {
+        if (sLoginCallback != null)
+            sLoginCallback.invoke(0, args);
+        sLoginCallback = null;
     }
 
-    public static void LoginFailedCallback(int code, Exception error) {
-        if (LoginCallback != null)
-            LoginCallback.invoke(code, error != null ? error.getMessage() : null);
-        LoginCallback = null;
+    public static void loginFailedCallback(int code, Exception error) {
+        if (sLoginCallback != null)
+            sLoginCallback.invoke(code, error != null ? error.getMessage() : null);
+        sLoginCallback = null;
     }
 }

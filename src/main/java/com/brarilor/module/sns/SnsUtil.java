@@ -37,10 +37,10 @@ public class SnsUtil {
     public static final int GOOGLE_SIGN_ACTIVITY_CODE = 123321;
     public static final String WX_RESPONSE_INTENT = "com.brarilor.app.WEIXIN_RESPONSE_INTENT";
     private static IWXAPI sWxApi;
-    private static BroadcastReceiver WEIXIN_BROADCAST_RECEIVER;
+    private static BroadcastReceiver sWeixinBroadcastReceiver;
     public static CallbackManager facebookCallbackManager;
 
-    public static IWXAPI WXApiInstance(Context context) {
+    public static IWXAPI wxApiInstance(Context context) {
         if (sWxApi != null)
             return sWxApi;
         Log.e("qp_auth", "SNSUtil.createWXAPI");
@@ -55,25 +55,25 @@ public class SnsUtil {
     }
 
     private static void listenWxLoginResponse(Context context) {
-        if (WEIXIN_BROADCAST_RECEIVER != null) {
+        if (sWeixinBroadcastReceiver != null) {
             try {
-                context.unregisterReceiver(WEIXIN_BROADCAST_RECEIVER);
+                context.unregisterReceiver(sWeixinBroadcastReceiver);
             } catch (Exception e) {
             }
         } else {
-            WEIXIN_BROADCAST_RECEIVER = new BroadcastReceiver() {
+            sWeixinBroadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
-                        context.unregisterReceiver(WEIXIN_BROADCAST_RECEIVER);
+                        context.unregisterReceiver(sWeixinBroadcastReceiver);
                     } catch (Exception e) {
                     }
-                    WEIXIN_BROADCAST_RECEIVER = null;
+                    sWeixinBroadcastReceiver = null;
 
                     Log.e("qp_auth", "SNSUtil.WxLoginResponse()");
                     Bundle bundle = intent.getBundleExtra("code");
                     if (bundle == null) {
-                        RNLogin.LoginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
+                        RNLogin.loginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
                         return;
                     }
                     SendAuth.Resp resp = new SendAuth.Resp();
@@ -91,25 +91,25 @@ public class SnsUtil {
                         data.putString("lang", lang);
                         data.putString("country", country);
                         data.putBoolean("authResult", authResult);
-                        RNLogin.LoginCallback(data);
+                        RNLogin.loginCallback(data);
                     } else
-                        RNLogin.LoginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
+                        RNLogin.loginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
                 }
             };
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(WEIXIN_BROADCAST_RECEIVER, new IntentFilter(WX_RESPONSE_INTENT),
+            context.registerReceiver(sWeixinBroadcastReceiver, new IntentFilter(WX_RESPONSE_INTENT),
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(WEIXIN_BROADCAST_RECEIVER, new IntentFilter(WX_RESPONSE_INTENT));
+            context.registerReceiver(sWeixinBroadcastReceiver, new IntentFilter(WX_RESPONSE_INTENT));
         }
     }
 
     public static void weixinLogin(Context context) {
         Log.e("qp_auth", "SNSUtil.weixinLogin()");
         context.getString(R.string.sns_wechat_key);
-        IWXAPI wxApi = WXApiInstance(context);
+        IWXAPI wxApi = wxApiInstance(context);
         if (wxApi.isWXAppInstalled()) {
             listenWxLoginResponse(context);
 
@@ -123,7 +123,7 @@ public class SnsUtil {
         } else {
             WritableMap args = Arguments.createMap();
             args.putString("reason", "Not installed");
-            RNLogin.LoginFailedCallback(RNLogin.ERR_CLIENT_NOT_INSTALL, null);
+            RNLogin.loginFailedCallback(RNLogin.ERR_CLIENT_NOT_INSTALL, null);
         }
     }
 
@@ -138,8 +138,8 @@ public class SnsUtil {
                 .requestIdToken(googleWebClientId)
                 .requestServerAuthCode(googleWebClientId)
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
-        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, gso);
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         activity.startActivityForResult(signInIntent, GOOGLE_SIGN_ACTIVITY_CODE);
     }
 
@@ -161,7 +161,7 @@ public class SnsUtil {
                     if (AccessTokenManager.getInstance().getCurrentAccessToken() != null) {
                         data.putString("token", AccessTokenManager.getInstance().getCurrentAccessToken().getToken());
                     }
-                    RNLogin.LoginCallback(data);
+                    RNLogin.loginCallback(data);
                     stopTracking();
                 }
             }
@@ -179,14 +179,14 @@ public class SnsUtil {
                     @Override
                     public void onCancel() {
                         Log.e("qp_auth", "facebook login cancel");
-                        RNLogin.LoginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
+                        RNLogin.loginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
                         profileTracker.stopTracking();
                     }
 
                     @Override
                     public void onError(FacebookException exception) {
                         Log.e("qp_auth", "facebook login error");
-                        RNLogin.LoginFailedCallback(RNLogin.ERR_CLIENT_ERROR, exception);
+                        RNLogin.loginFailedCallback(RNLogin.ERR_CLIENT_ERROR, exception);
                         profileTracker.stopTracking();
                     }
                 });
@@ -199,7 +199,7 @@ public class SnsUtil {
             // a listener.
             if (resultCode != Activity.RESULT_OK) {
                 Log.e("qp_auth", "google login cancel");
-                RNLogin.LoginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
+                RNLogin.loginFailedCallback(RNLogin.ERR_USER_CANCEL, null);
                 return true;
             }
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -225,11 +225,11 @@ public class SnsUtil {
                 args.putString("token", idToken);
                 args.putString("userId", id);
                 args.putString("authToken", authCode);
-                RNLogin.LoginCallback(args);
+                RNLogin.loginCallback(args);
 
             } catch (ApiException e) {
                 Log.e("qp_auth", "signInResult:failed code=" + e.getStatusCode());
-                RNLogin.LoginFailedCallback(RNLogin.ERR_CLIENT_ERROR, e);
+                RNLogin.loginFailedCallback(RNLogin.ERR_CLIENT_ERROR, e);
             }
             return true;
         }

@@ -16,7 +16,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!SnsUtil.WXApiInstance(this).handleIntent(getIntent(), this)) {
+        if (!SnsUtil.wxApiInstance(this).handleIntent(getIntent(), this)) {
             finish();
         }
     }
