@@ -62,8 +62,8 @@ public class RNTelinkDfu extends ReactContextBaseJavaModule {
       return;
     }
 
-    BluetoothDevice d = manager.getAdapter().getRemoteDevice(deviceAddress);
-    currentDevice = new Device(d, new byte[0], -88);
+    BluetoothDevice bluetoothDevice = manager.getAdapter().getRemoteDevice(deviceAddress);
+    currentDevice = new Device(bluetoothDevice, new byte[0], -88);
     currentDevice.setDeviceStateCallback(new Device.DeviceStateCallback() {
       @Override
       public void onConnected(Device device) {
